@@ -67,16 +67,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Attaches another listener with the same body as the one in onCreate, so keep the two in
-     * step. The field keeps only the newest listener, and onPause removes only that one.
+     * Replaces the listener with one whose body is the same as the one in onCreate, so keep the
+     * two in step. onPause removes the listener held in the field.
      */
     public void GetData() {
+        myRef.removeEventListener(valueEventListener);
         myRef.addValueEventListener(valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // Reset for each snapshot so the first child gets index 0. The list is not cleared
-                // here; nav_home clears it before calling.
+                // Reset for each snapshot so the first child gets index 0, and the list holds each
+                // skin once.
                 skinINT = -1;
+                firebaseDataModel.getFirebaseMVCArrayList().clear();
                 for (DataSnapshot data : snapshot.getChildren()) {
                     // Snapshot child order sets the index, and the index picks the drawable names.
                     // For example, the fourth child gets 3 and looks up TAG_NAME + "3" and "b3".
@@ -248,6 +250,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 skinINT = -1;
+                firebaseDataModel.getFirebaseMVCArrayList().clear();
                 for (DataSnapshot data : snapshot.getChildren()) {
                     skinINT++;
                     String views = data.child("views").getValue(String.class);
