@@ -23,8 +23,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-// The start, not a test: fills the database from the JSON file -Dskins, starts the launcher, lets
-// the splash pass, starts the main screen that it opened and draws that to a PNG.
+// The start, not a test: fills the database from the JSON file -Dskins, starts the launcher and
+// then the main screen that it opens, and draws that to a PNG.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {

@@ -39,7 +39,7 @@ public class AppTest {
     private MainActivity activity;
     private RecyclerView list;
 
-    // Fills skin0000, skin0001, ... with views and downloads in turn.
+    // skin0000, skin0001, ...: views and downloads in turn.
     private void open(String... counts) {
         FirebaseDatabase.getInstance().getReference().setValue(null);
         for (int i = 0; i < counts.length; i++) {
@@ -63,7 +63,7 @@ public class AppTest {
 
     private void select(int item) {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        // No frame is drawn here: step the drawer's slide.
+        // No frames here: step the drawer's slide.
         for (int i = 0; i < 50; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             activity.findViewById(R.id.drawer_layout).computeScroll();
@@ -94,10 +94,10 @@ public class AppTest {
     public void splashOpensMainActivityAfterTwoSecondsAndFinishes() throws InterruptedException {
         long start = System.currentTimeMillis();
         SplasScreen splash = Robolectric.buildActivity(SplasScreen.class).setup().get();
-        while (!splash.isFinishing()) {
+        for (int i = 0; i < 50 && !splash.isFinishing(); i++) {
             Thread.sleep(100);
         }
-        assertTrue(System.currentTimeMillis() - start >= 2000);
+        assertTrue(splash.isFinishing() && System.currentTimeMillis() - start >= 2000);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
