@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven: fetches the AARs of aars.txt (group version artifacts), unpacks their classes and
-# makes R and the resources with aapt.
+# Run by Maven: unpacks the AARs of aars.txt (group version artifacts); aapt makes R.
 set -e
 cd "$(dirname "$0")"
 T=$PWD/target A=$PWD/target/aar

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 // The start, not a test: fills the database from the JSON file -Dskins, starts the launcher and
-// then the main screen that it opens, and draws that to a PNG.
+// draws the main screen that it opens to a PNG.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
@@ -48,6 +48,5 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Drawn to " + Paths.get("target/main-screen.png").toAbsolutePath());
     }
 }

@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Replaces the listener with one whose body is the same as the one in onCreate, so keep the
-     * two in step. onPause removes the listener held in the field.
+     * two in step.
      */
     public void GetData() {
         myRef.removeEventListener(valueEventListener);
@@ -283,7 +283,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                rotateLoading.stop();
+                rotateLoading.setVisibility(View.GONE);
             }
         });
         adFrame = findViewById(R.id.frameLayout);

@@ -13,6 +13,8 @@ import com.dalravia.minecraft.ironman.R;
  * Shows the splash layout for two seconds, then opens MainActivity.
  */
 public class SplasScreen extends Activity {
+    Thread thread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +26,7 @@ public class SplasScreen extends Activity {
         setContentView(R.layout.activity_splas_screen);
         // Waits off the UI thread. finish runs either way, but MainActivity starts only if the
         // sleep completes.
-        Thread thread = new Thread() {
+        thread = new Thread() {
             public void run() {
                 try {
                     sleep(2000);
@@ -37,5 +39,11 @@ public class SplasScreen extends Activity {
             }
         };
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        thread.interrupt();
     }
 }

@@ -93,12 +93,15 @@ public class AppTest {
     @Test
     public void splashOpensMainActivityAfterTwoSecondsAndFinishes() throws InterruptedException {
         long start = System.currentTimeMillis();
+        // Left at once: opens nothing.
+        Robolectric.buildActivity(SplasScreen.class).setup().destroy();
         SplasScreen splash = Robolectric.buildActivity(SplasScreen.class).setup().get();
         for (int i = 0; i < 50 && !splash.isFinishing(); i++) {
             Thread.sleep(100);
         }
         assertTrue(splash.isFinishing() && System.currentTimeMillis() - start >= 2000);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
