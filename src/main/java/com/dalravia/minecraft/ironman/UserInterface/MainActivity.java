@@ -198,8 +198,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // 21 must match the request code used to start SkinRenderActivity. Data is read only on
         // RESULT_OK, which that activity sets on back.
         if (requestCode == 21 && resultCode == RESULT_OK) {
-            int lastPosInt = data.getIntExtra("POS", 0);
-            lastPos = lastPosInt;
+            lastPos = data.getIntExtra("POS", 0);
         }
     }
 

@@ -63,7 +63,7 @@ public class SkinRenderActivity extends Activity {
         // Pads pos to four digits to form the node key: 7 -> "0007", 42 -> "0042", 123 -> "0123".
         // From 10000 up, the number is used unpadded.
         if (pos < 10) {
-            fileName = (String.valueOf("000" + pos));
+            fileName = "000" + pos;
         } else if (pos > 9 & pos < 100) {
             fileName = "00" + pos;
         } else if (pos > 99 & pos < 1000) {
@@ -76,19 +76,17 @@ public class SkinRenderActivity extends Activity {
         // reads it.
         myRefView = database.getReference("skin" + fileName + "/views");
 
-        // One-element array so the anonymous listener can hold the read value.
-        final String[] value = new String[1];
         myRefView.addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Read the current view count once and increment it
-                value[0] = dataSnapshot.getValue(String.class);
-                Log.d(TAG, "Value is: " + value[0]);
-                if (value[0] != null) {
+                String value = dataSnapshot.getValue(String.class);
+                Log.d(TAG, "Value is: " + value);
+                if (value != null) {
                     // A missing node starts at "1". Otherwise the string is parsed, incremented by
                     // one and written back as a string.
-                    myRefView.setValue(String.valueOf(Integer.parseInt(value[0]) + 1));
+                    myRefView.setValue(String.valueOf(Integer.parseInt(value) + 1));
                 } else {
                     myRefView.setValue("1");
                 }
