@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_most_view:
                 // Sorts the loaded list in place by view count, highest first. The adapter is then
                 // rebuilt over the same model.
-                Collections.sort(firebaseDataModel.getFirebaseMVCArrayList(), (firebaseMVC, t1) -> t1.getViewStr() - firebaseMVC.getViewStr());
+                Collections.sort(firebaseDataModel.getFirebaseMVCArrayList(), (firebaseMVC, t1) -> t1.getViewCount() - firebaseMVC.getViewCount());
 
                 skinAdapter = new SkinAdapter(this, firebaseDataModel);
                 recyclerView.setAdapter(skinAdapter);
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_most_download:
                 // Same as above, but by download count. The toast shows how many entries were
                 // sorted.
-                Collections.sort(firebaseDataModel.getFirebaseMVCArrayList(), (firebaseMVC, t1) -> t1.getDownStr() - firebaseMVC.getDownStr());
+                Collections.sort(firebaseDataModel.getFirebaseMVCArrayList(), (firebaseMVC, t1) -> t1.getDownloadCount() - firebaseMVC.getDownloadCount());
 
                 skinAdapter = new SkinAdapter(this, firebaseDataModel);
                 recyclerView.setAdapter(skinAdapter);

@@ -164,7 +164,7 @@ public class SkinRenderActivity extends Activity {
     }
 
 
-    protected Bitmap CreateBitmapFromDrawable(int Drawable) {
-        return BitmapFactory.decodeResource(getResources(), Drawable);
+    protected Bitmap CreateBitmapFromDrawable(int drawableId) {
+        return BitmapFactory.decodeResource(getResources(), drawableId);
     }
 }

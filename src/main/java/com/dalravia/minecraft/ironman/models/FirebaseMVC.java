@@ -24,11 +24,11 @@ public class FirebaseMVC {
         return views;
     }
 
-    public int getViewStr() {
+    public int getViewCount() {
         return Integer.parseInt(views);
     }
 
-    public int getDownStr() {
+    public int getDownloadCount() {
         return Integer.parseInt(downloads);
     }
 
